@@ -1,0 +1,90 @@
+package dev.teldelix.mation.view.rating
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.g0_2
+import bwd.zombies.R
+import com.google.android.material.button.MaterialButton
+import databinding.RatingDialogBinding
+import files.StarLevelListener
+import app.handlers.ActionClickListener
+import handlers.DismissListener
+import listeners.RateListener
+import listeners.StarClickListener
+import rating.RatingLevelListener
+import app.state.Settings
+
+/**
+ * Five-star rating dialog. Each star gets its own listener, and the two buttons rate or dismiss.
+ */
+class RatingDialog : DialogFragment(R.layout.dialog_rating) {
+    lateinit var binding: RatingDialogBinding
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        // A null lookup throws a NullPointerException naming the missing resource ID instead of
+        // failing later on first use.
+        val buttonCancel = g0_2.b(view, R.id.buttonCancel) as MaterialButton?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonCancel))
+        val buttonRate = g0_2.b(view, R.id.buttonRate) as MaterialButton?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonRate))
+        val starFifth = g0_2.b(view, R.id.imageViewStarFifth) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageViewStarFifth))
+        val starFirst = g0_2.b(view, R.id.imageViewStarFirst) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageViewStarFirst))
+        val starFourth = g0_2.b(view, R.id.imageViewStarFourth) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageViewStarFourth))
+        val starSecond = g0_2.b(view, R.id.imageViewStarSecond) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageViewStarSecond))
+        val starThird = g0_2.b(view, R.id.imageViewStarThird) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageViewStarThird))
+        val textViewRating = g0_2.b(view, R.id.textViewRating) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.textViewRating))
+
+        // Arguments are positional and run in ID alphabetical order (fifth, first, fourth, second,
+        // third), not star order. The stars share a type, so a swap compiles but wires the wrong
+        // star.
+        binding =
+            RatingDialogBinding(
+                (view as ConstraintLayout),
+                buttonCancel,
+                buttonRate,
+                starFifth,
+                starFirst,
+                starFourth,
+                starSecond,
+                starThird,
+                textViewRating,
+            )
+        // Reset to 0 on each open, before any star listener is attached and able to change it.
+        Settings.secondary = 0
+
+        binding.starFirst.setOnClickListener(StarClickListener(this, binding))
+        binding.starSecond.setOnClickListener(StarLevelListener(this, binding))
+        // The third and fourth stars share one listener class and differ only in the last
+        // argument, 0 or 1.
+        binding.starThird.setOnClickListener(RatingLevelListener(this, binding, 0))
+        binding.starFourth.setOnClickListener(RatingLevelListener(this, binding, 1))
+        binding.starFifth.setOnClickListener(RateListener(this, binding))
+        binding.buttonRate.setOnClickListener(ActionClickListener(this))
+        binding.buttonCancel.setOnClickListener(DismissListener(this))
+    }
+
+    /**
+     * Sets all five stars to star_unrated, regardless of the current rating.
+     */
+    fun resetStars() {
+        val starUnrated = R.drawable.star_unrated
+        binding.starFirst.setImageResource(starUnrated)
+        binding.starSecond.setImageResource(starUnrated)
+        binding.starThird.setImageResource(starUnrated)
+        binding.starFourth.setImageResource(starUnrated)
+        binding.starFifth.setImageResource(starUnrated)
+    }
+}
