@@ -98,7 +98,7 @@ object AdManager {
     private var appOpenAd: o2.a_2? = null
 
     private var isShowingAd: Boolean = false
-    private var isAdLoading: Boolean = false
+    var isAdLoading: Boolean = false
 
     private var showToggle = false
 

@@ -12,9 +12,14 @@ object MainDispatcherLoader {
     @Volatile
     private var choreographer: Choreographer? = null
 
+    /**
+     * The app's Main dispatcher, handed to kotlinx-coroutines by [HandlerDispatcherFactory].
+     */
+    val dispatcher: HandlerDispatcher?
+
     init {
         // Failures while creating the main dispatcher are swallowed
-        runCatching {
+        dispatcher = runCatching {
             HandlerDispatcher(
                 Looper.getMainLooper().asHandler(async = true),
                 null,

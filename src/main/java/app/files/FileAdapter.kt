@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.g0_2
 import androidx.recyclerview.widget.RecyclerView
 import bwd.zombies.R
 import model.Link
@@ -38,7 +37,7 @@ class FileAdapter : RecyclerView.Adapter<FileAdapter.FileViewHolder>() {
         init {
             // A missing textViewFileName fails when the holder is created, and the message names
             // the resource, not failing later at bind.
-            val fileName = g0_2.b(view, R.id.textViewFileName) as TextView?
+            val fileName = view.findViewById<View>(R.id.textViewFileName) as TextView?
             if (fileName == null) {
                 val resourceName = view.resources.getResourceName(R.id.textViewFileName)
                 throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -1,9 +1,10 @@
 package app.files
 
 import androidx.core.content.ContextCompat
-import app.core.AppState
+import androidx.recyclerview.widget.RecyclerView
 import bwd.zombies.R
 import dev.teldelix.mation.view.files.FilesDialog
+import state.AppState
 
 class FileSelectionHandler(private val dialog: FilesDialog) : OnFileClickListener {
 
@@ -27,12 +28,12 @@ class FileSelectionHandler(private val dialog: FilesDialog) : OnFileClickListene
             } else {
                 // Only rows attached to the layout manager are reset here. Detached rows are not
                 // touched.
-                binding.recyclerView.layoutManager?.also {
+                (binding.secondView as RecyclerView).layoutManager?.also {
                     // child count is read once, before the loop
                     val count = it.childCount
                     var index = 0
                     while (index < count) {
-                        ((binding.recyclerView.findContainingViewHolder(
+                        (((binding.secondView as RecyclerView).findContainingViewHolder(
                             it.getChildAt(index++)!!
                         ) as FileAdapter.FileViewHolder)
                             .binding.textViewFileName)

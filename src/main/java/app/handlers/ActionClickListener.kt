@@ -8,15 +8,16 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.ads.AdManager
-import app.core.AppState
 import bwd.zombies.R
 import com.google.android.material.button.MaterialButton
 import dev.teldelix.mation.view.details.DetailsFragment
+import dev.teldelix.mation.view.files.FilesDialog
 import dev.teldelix.mation.view.rating.RatingDialog
+import state.AppState
 import java.io.File
 
 /**
- * One listener type serves two screens. The constructor used sets kind, and kind decides how
+ * One listener type serves three screens. The constructor used sets kind, and kind decides how
  * target is cast in onClick.
  */
 class ActionClickListener : View.OnClickListener {
@@ -34,14 +35,21 @@ class ActionClickListener : View.OnClickListener {
         this.target = dialog
     }
 
+    constructor(dialog: FilesDialog) {
+        this.kind = 2
+        this.target = dialog
+    }
+
     override fun onClick(v: View) {
-        // The constructors only ever set kind to 0 or 1, so each kind always matches the type
+        // The constructors only ever set kind to 0, 1 or 2, so each kind always matches the type
         // stored in target.
         when (kind) {
             // DetailsFragment
             0 -> onClickFile(target as DetailsFragment, v)
             // RatingDialog
             1 -> onClickOkRate(target as RatingDialog)
+            // FilesDialog
+            2 -> onClickConfirm(target as FilesDialog)
         }
     }
 
@@ -79,19 +87,19 @@ class ActionClickListener : View.OnClickListener {
             else if (fv.text == getString(R.string.unpack)) {
                 AdManager.showInterstitialAlternating(requireActivity())
 
-                setProgressVisibility(View.VISIBLE)
+                showProgress()
                 // The progress bar and unpacking state are shown before the work starts, so the UI
                 // is updated before any callback can reset it.
-                showUnpackingState()
-                startUnpack()
+                setProgress(0)
+                imitateUnpackingProcess()
             }
             // Install
             else if (fv.text == getString(R.string.install)) {
                 AdManager.showInterstitialAlternating(requireActivity())
 
-                setProgressVisibility(View.VISIBLE)
-                showUnpackingState()
-                startInstall()
+                showProgress()
+                setProgress(0)
+                imitateInstallingProcess()
             }
             // Play
             else if (fv.text == getString(R.string.play)) {
@@ -122,6 +130,17 @@ class ActionClickListener : View.OnClickListener {
                 requireContext().startActivity(shareIntent)
             }
         }
+    }
+
+    /**
+     * Hands the chosen file's url to the details screen under "tagDownload" and closes the
+     * dialog; with no file chosen the dialog stays.
+     */
+    private fun onClickConfirm(dialog: FilesDialog) {
+        if (!AppState.isFileSelected) return
+        val navController = NavHostFragment.findNavController(dialog)
+        navController.previousBackStackEntry?.savedStateHandle?.set("tagDownload", AppState.selectedFile!!.url)
+        navController.popBackStack()
     }
 
     private fun onClickOkRate(dialog: RatingDialog) {

@@ -16,11 +16,11 @@ class UnpackReadyCallback(private val fragment: DetailsFragment) : b_2 {
      */
     override fun a() {
         fragment.run {
-            showIdleState(this)
+            showIdleState()
 
             // ActionClickListener compares this label with R.string.unpack, so this text decides
             // which branch runs next.
-            binding.actionButton.text = getString(R.string.unpack)
+            binding.buttonDownload.text = getString(R.string.unpack)
         }
     }
 

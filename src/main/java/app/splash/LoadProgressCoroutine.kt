@@ -3,7 +3,7 @@ package app.splash
 import android.widget.ProgressBar
 import androidx.navigation.fragment.findNavController
 import app.ads.AdManager
-import app.ads.AppOpenCallback
+import app.ads.CallbackAction
 import bwd.zombies.R
 import dev.teldelix.mation.view.splash.SplashFragment
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,7 @@ suspend fun loadProgressCoroutine(
         if (bar.progress < bar.max) {
             fragment.animateProgress()
         } else {
-            AdManager.showAppOpenAd(fragment.requireActivity(), AppOpenCallback {
+            AdManager.showAppOpen(fragment.requireActivity(), CallbackAction {
                 // Navigation happens inside the ad callback, so the catalog opens only after the
                 // app-open ad flow reports back.
                 AdManager.isAdLoading = true

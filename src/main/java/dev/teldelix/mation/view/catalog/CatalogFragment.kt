@@ -17,10 +17,10 @@ import catalog.CatalogAdapter
 import catalog.ErrorListener
 import catalog.OnItemClickListener
 import catalog.ResponseListener
+import com.android.volley.toolbox.JsonArrayRequest
 import com.android.volley.toolbox.Volley
 import dev.teldelix.mation.databinding.FragmentCatalogBinding
 import state.AppState
-import x1.h_2
 
 class CatalogFragment : Fragment() {
 
@@ -29,7 +29,7 @@ class CatalogFragment : Fragment() {
      * The adapter outlives the fragment's view, so loaded items survive view recreation and skip
      * the fetch.
      */
-    private val adapter = CatalogAdapter()
+    val adapter = CatalogAdapter()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -46,7 +46,7 @@ class CatalogFragment : Fragment() {
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(position: Int) {
                 AdManager.showInterstitialAlternating(requireActivity())
-                AppState.selectedMod = adapter.items[position]
+                AppState.currentCategory = adapter.items[position]
                 Navigation.findNavController(binding.recyclerViewCatalog).navigate(R.id.action_catalogFragment_to_detailsFragment)
             }
         })
@@ -71,7 +71,7 @@ class CatalogFragment : Fragment() {
             // Drops the first three characters of the decoded text. The rest is the prefix for
             // "posts".
             val h = s.substring(3)
-            val stringRequest = h_2(
+            val stringRequest = JsonArrayRequest(
                 com.android.volley.Request.Method.GET, h + "posts?include=" + newString,
                 null,
                 ResponseListener(this),

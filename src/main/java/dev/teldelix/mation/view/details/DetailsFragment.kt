@@ -34,7 +34,7 @@ import state.ProcessTiming
 @Suppress("UsePropertyAccessSyntax")
 class DetailsFragment : Fragment() {
 
-	private lateinit var binding: DetailsBinding
+	lateinit var binding: DetailsBinding
 	private val adapter = SliderAdapter()
 	private val scope = SupervisorJob()
 
@@ -162,6 +162,16 @@ class DetailsFragment : Fragment() {
 		return downloadDir
 	}
 
+	/**
+	 * The folder getDownloadDir() hands out, read without wiping it.
+	 */
+	fun getPackDirectory(): String =
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+			File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "loadsDir").path
+		} else {
+			requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path
+		}
+
 	fun imitateUnpackingProcess() {
 		val durationMs = ProcessTiming.durationRangeMs.random()
 		val amount = ProcessTiming.stepsRange.random()
@@ -222,7 +232,7 @@ class DetailsFragment : Fragment() {
 		}
 	}
 
-	private fun showIdleState() {
+	fun showIdleState() {
 		binding.buttonDownload.visibility = View.VISIBLE
 		binding.progressBarInstalling.visibility = View.INVISIBLE
 		binding.textViewStatus.visibility = View.INVISIBLE

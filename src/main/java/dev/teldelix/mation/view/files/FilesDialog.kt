@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.g0_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bwd.zombies.R
@@ -22,7 +21,7 @@ import state.AppState
  */
 class FilesDialog : DialogFragment(R.layout.dialog_files) {
     lateinit var binding: LayoutBinding
-    private val adapter = FileAdapter()
+    val adapter = FileAdapter()
 
     override fun onViewCreated(
         view: View,
@@ -30,11 +29,11 @@ class FilesDialog : DialogFragment(R.layout.dialog_files) {
     ) {
         // A null lookup throws a NullPointerException naming the missing resource, so a layout
         // without this ID crashes as soon as the dialog opens.
-        val buttonConfirm = g0_2.b(view, R.id.buttonConfirm) as MaterialButton?
+        val buttonConfirm = view.findViewById<View>(R.id.buttonConfirm) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonConfirm))
-        val recyclerViewFiles = g0_2.b(view, R.id.recyclerViewFiles) as RecyclerView?
+        val recyclerViewFiles = view.findViewById<View>(R.id.recyclerViewFiles) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.recyclerViewFiles))
-        val textViewChooseFiles = g0_2.b(view, R.id.textViewChooseFiles) as TextView?
+        val textViewChooseFiles = view.findViewById<View>(R.id.textViewChooseFiles) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.textViewChooseFiles))
         binding =
             LayoutBinding(
@@ -45,14 +44,14 @@ class FilesDialog : DialogFragment(R.layout.dialog_files) {
             )
         // Shared selection state is cleared on every open, before the adapter gets its selection
         // handler.
-        AppState.pendingFiles = null
-        AppState.flag = false
+        AppState.selectedFile = null
+        AppState.isFileSelected = false
         recyclerViewFiles.layoutManager = GridLayoutManager(requireContext(), 2)
         recyclerViewFiles.adapter = adapter
         adapter.listener = FileSelectionHandler(this)
         // AppState.category must be set before opening, or !! throws. Null or empty links leave
         // the grid empty and skip the notify.
-        AppState.category!!.links?.takeIf { it.isNotEmpty() }?.let { links ->
+        AppState.currentCategory!!.links?.takeIf { it.isNotEmpty() }?.let { links ->
             adapter.items.addAll(links)
             adapter.notifyDataSetChanged()
         }

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.g0_2
 import bwd.zombies.R
 import com.google.android.material.button.MaterialButton
 import databinding.RatingDialogBinding
@@ -30,21 +29,21 @@ class RatingDialog : DialogFragment(R.layout.dialog_rating) {
     ) {
         // A null lookup throws a NullPointerException naming the missing resource ID instead of
         // failing later on first use.
-        val buttonCancel = g0_2.b(view, R.id.buttonCancel) as MaterialButton?
+        val buttonCancel = view.findViewById<View>(R.id.buttonCancel) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonCancel))
-        val buttonRate = g0_2.b(view, R.id.buttonRate) as MaterialButton?
+        val buttonRate = view.findViewById<View>(R.id.buttonRate) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonRate))
-        val starFifth = g0_2.b(view, R.id.imageViewStarFifth) as ImageView?
+        val starFifth = view.findViewById<View>(R.id.imageViewStarFifth) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageViewStarFifth))
-        val starFirst = g0_2.b(view, R.id.imageViewStarFirst) as ImageView?
+        val starFirst = view.findViewById<View>(R.id.imageViewStarFirst) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageViewStarFirst))
-        val starFourth = g0_2.b(view, R.id.imageViewStarFourth) as ImageView?
+        val starFourth = view.findViewById<View>(R.id.imageViewStarFourth) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageViewStarFourth))
-        val starSecond = g0_2.b(view, R.id.imageViewStarSecond) as ImageView?
+        val starSecond = view.findViewById<View>(R.id.imageViewStarSecond) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageViewStarSecond))
-        val starThird = g0_2.b(view, R.id.imageViewStarThird) as ImageView?
+        val starThird = view.findViewById<View>(R.id.imageViewStarThird) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageViewStarThird))
-        val textViewRating = g0_2.b(view, R.id.textViewRating) as TextView?
+        val textViewRating = view.findViewById<View>(R.id.textViewRating) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.textViewRating))
 
         // Arguments are positional and run in ID alphabetical order (fifth, first, fourth, second,

@@ -12,16 +12,15 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.g0_2
+import androidx.core.os.ConfigurationCompat
+import app.splash.NoOpLambda
+import app.splash.loadProgressCoroutine
 import bwd.zombies.R
-import d7.h0_2
-import f0.c_2
-import f7.k_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import layouts.LayoutBinding
-import r2.a_2
-import splash.SplashCallback
 import state.SplashConfig
 
 class SplashFragment : Fragment() {
@@ -29,7 +28,7 @@ class SplashFragment : Fragment() {
     /**
      * Cancelled in onDestroy, which ends any coroutine animateProgress launched on it.
      */
-    private val scope = a_2.a()
+    private val scope = SupervisorJob()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,11 +37,11 @@ class SplashFragment : Fragment() {
     ): View {
         // attachToRoot is false because the fragment attaches the returned view itself.
         val view = inflater.inflate(R.layout.fragment_splash, container, false)
-        val imageViewLogo = g0_2.b(view, R.id.imageViewLogo) as ImageView?
+        val imageViewLogo = view.findViewById<View>(R.id.imageViewLogo) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageViewLogo))
-        val progressBarSplash = g0_2.b(view, R.id.progressBarSplash) as ProgressBar?
+        val progressBarSplash = view.findViewById<View>(R.id.progressBarSplash) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBarSplash))
-        val textViewMoto = g0_2.b(view, R.id.textViewMoto) as TextView?
+        val textViewMoto = view.findViewById<View>(R.id.textViewMoto) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.textViewMoto))
         binding = LayoutBinding((view as ConstraintLayout), imageViewLogo, progressBarSplash, textViewMoto)
         return view
@@ -60,12 +59,12 @@ class SplashFragment : Fragment() {
         val context = requireContext()
         // The ad load starts before the logo and progress are shown, and its callback holds this
         // fragment.
-        AdManager.loadAppOpen(context, AdmobFallbackLoader(SplashCallback(this), context))
+        AdManager.loadAppOpen(context, AdmobFallbackLoader(NoOpLambda(this), context))
 
         // Reads the system configuration, not the app's, so the device's first locale picks the
         // logo: "ru" gets the Russian logo, anything else the English one.
         val locales = Resources.getSystem().configuration
-        val primaryLanguage = c_2.a(locales).b(0).language
+        val primaryLanguage = ConfigurationCompat.getLocales(locales).get(0).language
         if (primaryLanguage == "ru") {
             (binding.firstView as ImageView).setImageResource(R.drawable.logo_ru)
         } else {
@@ -83,8 +82,8 @@ class SplashFragment : Fragment() {
         val jumpToNext = (binding.secondView as ProgressBar).max / steps
         val jumpByForward = binding.secondView as ProgressBar
 
-        CoroutineScope(k_2.a + scope).launch(h0_2.c) {
-            loadProgress(iterations, jumpByForward, jumpToNext, this@SplashFragment)
+        CoroutineScope(Dispatchers.Main + scope).launch(Dispatchers.IO) {
+            loadProgressCoroutine(iterations, jumpByForward, jumpToNext, this@SplashFragment)
         }
     }
 }

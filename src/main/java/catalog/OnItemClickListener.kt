@@ -1,0 +1,8 @@
+package catalog
+
+/**
+ * Called with the position of the tapped catalogue row.
+ */
+interface OnItemClickListener {
+    fun onItemClick(position: Int)
+}

@@ -1,0 +1,16 @@
+package files
+
+import android.view.View
+import databinding.RatingDialogBinding
+import dev.teldelix.mation.view.rating.RatingDialog
+import rating.rateStars
+
+/**
+ * The second star.
+ */
+class StarLevelListener(
+    private val dialog: RatingDialog,
+    private val binding: RatingDialogBinding,
+) : View.OnClickListener {
+    override fun onClick(v: View) = rateStars(dialog, binding, 2)
+}

@@ -1,0 +1,16 @@
+package listeners
+
+import android.view.View
+import databinding.RatingDialogBinding
+import dev.teldelix.mation.view.rating.RatingDialog
+import rating.rateStars
+
+/**
+ * The fifth star.
+ */
+class RateListener(
+    private val dialog: RatingDialog,
+    private val binding: RatingDialogBinding,
+) : View.OnClickListener {
+    override fun onClick(v: View) = rateStars(dialog, binding, 5)
+}

@@ -1,0 +1,9 @@
+package v2
+
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+
+/**
+ * View binding of item_file.
+ */
+class ItemFileBinding(val root: CardView, val textViewFileName: TextView)

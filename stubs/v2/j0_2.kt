@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ads SDK, which can't be had here (ad services are not rebuilt): the classes
+ * and members the app calls, under the names it calls, doing just enough for its code to run.
+ * Loads answer on the main thread and fill unless a test has called AdFill.failNextLoad(); a
+ * banner is a plain box of its size; a full-screen ad reports shown, then dismissed.
+ */
+package v2
+
+import android.util.Log
+
+/** Logging. */
+object j0_2 {
+    fun l(message: String, e: Throwable) {
+        Log.w("Ads", message, e)
+    }
+}
