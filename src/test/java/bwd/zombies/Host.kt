@@ -1,19 +1,30 @@
 package bwd.zombies
 
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import app.ads.AdManager
 import com.squareup.picasso.PicassoProvider
 import contentserver.ContentServer
 import dev.teldelix.mation.view.MainActivity
+import dev.teldelix.mation.view.catalog.CatalogFragment
+import dev.teldelix.mation.view.details.DetailsFragment
 import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * What the host does for the app here: the content-server stand-in with the app's https requests
@@ -26,6 +37,11 @@ class Host {
     val activity get() = controller.get()
 
     fun start(): Host {
+        // As on a device, the public Download folder lies inside external storage.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
+        // Each test is a new process: process-wide state that Robolectric keeps starts afresh.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        AdManager.isAdLoading = false
         Robolectric.setupContentProvider(InitializationProvider::class.java, "bwd.zombies.androidx-startup")
         Robolectric.setupContentProvider(PicassoProvider::class.java, "bwd.zombies.com.squareup.picasso")
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -33,7 +49,11 @@ class Host {
     }
 
     fun stop() {
-        if (::controller.isInitialized) controller.pause().stop().destroy()
+        if (::controller.isInitialized) {
+            controller.pause().stop()
+            settle()
+            controller.destroy()
+        }
         server.stop()
     }
 
@@ -55,9 +75,26 @@ class Host {
     /** Starts the app and waits until the catalogue lists its packs. */
     fun startToCatalogue(): Host {
         start()
-        until("the catalogue") { destination == R.id.catalogFragment && fragment.view?.findViewById<View>(R.id.recyclerViewCatalog)?.isShown == true }
+        until("the catalogue") { screen<CatalogFragment>() && view<View>(R.id.recyclerViewCatalog).isShown }
         return this
     }
+
+    /** Opens the details of the catalogue's row at position. */
+    fun openDetails(position: Int = 0): Host {
+        startToCatalogue()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerViewCatalog)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        until("the details") { screen<DetailsFragment>() }
+        return this
+    }
+
+    /** Runs the main looper a second ahead, for animations and delayed posts. */
+    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** Whether the screen on top is a T with its view. */
+    inline fun <reified T : Fragment> screen() = (fragment as? T)?.view != null
+
+    fun <T : View> view(id: Int): T = fragment.requireView().findViewById(id)
 
     companion object {
         /** The texts a view shows, in layout order. */
@@ -68,4 +105,13 @@ class Host {
             else -> emptyList()
         }
     }
+}
+
+/** A test that runs the app on the host, stopped after each test. */
+@RunWith(RobolectricTestRunner::class)
+abstract class HostTest {
+    val host = Host()
+
+    @After
+    fun stopHost() = host.stop()
 }
