@@ -3,7 +3,6 @@ package bwd.zombies
 import android.os.Looper
 import android.widget.FrameLayout
 import app.ads.AdManager
-import java.time.Duration
 import m2.AdFill
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,7 +77,7 @@ class AdsTest : HostTest() {
         host.startToCatalogue()
         val before = AdFill.shown.count { it == "app-open" }
         host.controller.pause().stop()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        host.settle()
         host.controller.start().resume()
         idle()
         assertTrue(AdFill.shown.count { it == "app-open" } > before)

@@ -3,8 +3,6 @@ package bwd.zombies
 import android.os.Environment
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -75,9 +73,11 @@ class Host {
     /** Starts the app and waits until the catalogue lists its packs. */
     fun startToCatalogue(): Host {
         start()
-        until("the catalogue") { screen<CatalogFragment>() && view<View>(R.id.recyclerViewCatalog).isShown }
+        waitForCatalogue()
         return this
     }
+
+    fun waitForCatalogue() = until("the catalogue") { screen<CatalogFragment>() && view<View>(R.id.recyclerViewCatalog).isShown }
 
     /** Opens the details of the catalogue's row at position. */
     fun openDetails(position: Int = 0): Host {
@@ -95,16 +95,6 @@ class Host {
     inline fun <reified T : Fragment> screen() = (fragment as? T)?.view != null
 
     fun <T : View> view(id: Int): T = fragment.requireView().findViewById(id)
-
-    companion object {
-        /** The texts a view shows, in layout order. */
-        fun texts(view: View): List<String> = when {
-            !view.isShown -> emptyList()
-            view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-    }
 }
 
 /** A test that runs the app on the host, stopped after each test. */
