@@ -2,7 +2,8 @@
  * Stand-in for the ads SDK, which can't be had here (ad services are not rebuilt): the classes
  * and members the app calls, under the names it calls, doing just enough for its code to run.
  * Loads answer on the main thread and fill unless a test has called AdFill.failNextLoad(); a
- * banner is a plain box of its size; a full-screen ad reports shown, then dismissed.
+ * banner is a plain box of its size; a full-screen ad reports shown, then dismissed; after
+ * AdFill.failNextShow() the next one fails to show, then and on every later try.
  */
 package m2
 
@@ -17,6 +18,8 @@ import kotlin.math.roundToInt
 object AdFill {
     private val main = Handler(Looper.getMainLooper())
     private var failNext = false
+    private var failNextShow = false
+    private val broken = mutableSetOf<Any>()
 
     /** The kinds of full-screen ads shown so far, in order. */
     val shown = mutableListOf<String>()
@@ -26,13 +29,24 @@ object AdFill {
         failNext = true
     }
 
+    /** Makes the next full-screen ad shown fail to show, that time and every later time. */
+    fun failNextShow() {
+        failNextShow = true
+    }
+
     fun load(onFill: () -> Unit, onFail: () -> Unit) {
         val fill = !failNext
         failNext = false
         main.post { if (fill) onFill() else onFail() }
     }
 
-    fun show(kind: String, callback: h_2?) {
+    fun show(kind: String, callback: h_2?, ad: Any? = null) {
+        if (failNextShow || ad in broken) {
+            failNextShow = false
+            ad?.let { broken += it }
+            main.post { callback?.b(com.google.android.gms.ads.a_2(0, "show failed")) }
+            return
+        }
         shown += kind
         main.post {
             callback?.c()

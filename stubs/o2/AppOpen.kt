@@ -2,7 +2,8 @@
  * Stand-in for the ads SDK, which can't be had here (ad services are not rebuilt): the classes
  * and members the app calls, under the names it calls, doing just enough for its code to run.
  * Loads answer on the main thread and fill unless a test has called AdFill.failNextLoad(); a
- * banner is a plain box of its size; a full-screen ad reports shown, then dismissed.
+ * banner is a plain box of its size; a full-screen ad reports shown, then dismissed, or fails
+ * to show, then and on every later try, after AdFill.failNextShow().
  */
 package o2
 
@@ -19,7 +20,7 @@ class a_2 {
         this.callback = callback
     }
 
-    fun b(activity: Activity) = AdFill.show("app-open", callback)
+    fun b(activity: Activity) = AdFill.show("app-open", callback, this)
 
     /** App-open load callback: a failed, b loaded. */
     abstract class a_3 {

@@ -2,7 +2,8 @@
  * Stand-in for the ads SDK, which can't be had here (ad services are not rebuilt): the classes
  * and members the app calls, under the names it calls, doing just enough for its code to run.
  * Loads answer on the main thread and fill unless a test has called AdFill.failNextLoad(); a
- * banner is a plain box of its size; a full-screen ad reports shown, then dismissed.
+ * banner is a plain box of its size; a full-screen ad reports shown, then dismissed, or fails
+ * to show, then and on every later try, after AdFill.failNextShow().
  */
 package w2
 
@@ -21,7 +22,7 @@ class a_2 {
         this.callback = callback
     }
 
-    fun d(activity: Activity) = AdFill.show("interstitial", callback)
+    fun d(activity: Activity) = AdFill.show("interstitial", callback, this)
 
     companion object {
         fun a(context: Context, adUnitId: String, request: d_2, callback: b_2) =

@@ -293,9 +293,11 @@ object AdManager {
         }
 
         override fun b(adError: com.google.android.gms.ads.a_2) {
-            // interstitialAd stays set here, so the next show call tries the same ad again.
+            // The ad that failed is dropped and a new one loaded, as after a dismissal.
+            interstitialAd = null
             StartAppAd.showAd(activity)
             callback()
+            loadInterstitial(activity, IgnoreBooleanAfterShow)
         }
 
         override fun c() {
@@ -324,7 +326,10 @@ object AdManager {
         }
 
         override fun b(adError: com.google.android.gms.ads.a_2) {
-            // On a failed show the interstitial path takes over and calls onClosed.
+            // On a failed show the ad is dropped and reloaded, and the interstitial path takes
+            // over and calls onClosed.
+            appOpenAd = null
+            loadAppOpen(activity, IgnoreBooleanAfterDismiss)
             showInterstitial(activity, onClosed)
         }
 

@@ -49,9 +49,11 @@ class HandlerDispatcher(
 
 
     /**
-     * Only handler identity counts, so this dispatcher and its immediate twin are equal.
+     * Equal on the same handler and mode, so a switch between this dispatcher and its immediate
+     * twin still counts as a change.
      */
-    override fun equals(other: Any?): Boolean = other is HandlerDispatcher && other.handler === handler
+    override fun equals(other: Any?): Boolean =
+        other is HandlerDispatcher && other.handler === handler && other.invokeImmediately == invokeImmediately
 
     override fun hashCode(): Int = System.identityHashCode(handler)
 

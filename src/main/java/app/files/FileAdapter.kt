@@ -5,9 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import bwd.zombies.R
 import model.Link
+import state.AppState
 import v2.ItemFileBinding
 
 class FileAdapter : RecyclerView.Adapter<FileAdapter.FileViewHolder>() {
@@ -28,6 +30,9 @@ class FileAdapter : RecyclerView.Adapter<FileAdapter.FileViewHolder>() {
     override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
         val file = items[position]
         holder.binding.textViewFileName.text = file.title
+        // A recycled row takes its file's selection colour, not the one of the file it showed.
+        holder.binding.textViewFileName.setBackgroundColor(ContextCompat.getColor(holder.itemView.context,
+            if (AppState.selectedFile?.title == file.title) R.color.file_choose_color else R.color.file_unchoose_color))
     }
 
     override fun getItemCount() = items.size

@@ -64,16 +64,12 @@ class ActionClickListener : View.OnClickListener {
                 val permission1 = ActivityCompat.checkSelfPermission(requireActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 val permission2 = ActivityCompat.checkSelfPermission(requireActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 // Permission is requested only when neither read nor write is granted. If either
-                // one is granted, the flow goes on to the files dialog.
+                // one is granted, the flow goes on to the files dialog. Both are asked in one
+                // request: a second request while the first is pending is refused.
                 if (permission1 != PackageManager.PERMISSION_GRANTED && permission2 != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(
                         requireActivity(),
-                        arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE), 1
-                    )
-
-                    ActivityCompat.requestPermissions(
-                        requireActivity(),
-                        arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 1
+                        arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 1
                     )
                 } else {
                     AdManager.showInterstitialAlternating(requireActivity())

@@ -12,8 +12,8 @@ import com.squareup.picasso.Picasso
 class SliderAdapter : RecyclerView.Adapter<SliderAdapter.SliderViewHolder>() {
 
     /**
-     * Entries are passed to Picasso as load targets. A null or empty entry is skipped, and no
-     * placeholder is set for it.
+     * Entries are passed to Picasso as load targets. A null or empty entry clears the image
+     * instead, and no placeholder is set for it.
      */
     val items = mutableListOf<String>()
 
@@ -30,6 +30,10 @@ class SliderAdapter : RecyclerView.Adapter<SliderAdapter.SliderViewHolder>() {
                 .load(items[position])
                 .placeholder(R.drawable.mod_item_placeholder)
                 .into(holder.binding.c as ImageView, null)
+        } else {
+            // A recycled holder drops the previous entry's image and any load still under way.
+            Picasso.get().cancelRequest(holder.binding.c as ImageView)
+            (holder.binding.c as ImageView).setImageDrawable(null)
         }
     }
 

@@ -45,6 +45,19 @@ class AdsTest : HostTest() {
     }
 
     @Test
+    fun aCachedInterstitialThatFailsToShowIsReplacedByANewOne() {
+        host.startToCatalogue()
+        AdManager.loadInterstitial(activity) {}
+        idle()
+        AdFill.failNextShow()
+        var closed = 0
+        repeat(2) { AdManager.showInterstitial(activity) { closed++ }; idle() }
+        // The failed show falls back to StartApp; the next show has a new interstitial.
+        assertEquals(listOf("startapp", "interstitial"), AdFill.shown.takeLast(2))
+        assertEquals(2, closed)
+    }
+
+    @Test
     fun theAppOpenAdExpiresAfterFourHoursAndThenTheInterstitialShows() {
         host.startToCatalogue()
         AdManager.loadAppOpen(activity) {}

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.files.FileAdapter
 import dev.teldelix.mation.view.details.DetailsFragment
 import dev.teldelix.mation.view.files.FilesDialog
 import java.io.File
@@ -62,6 +63,11 @@ class FilesTest : HostTest() {
         dialog.row(1).performClick()
         assertEquals(listOf(unchosen, chosen), listOf(dialog.row(0).colour(), dialog.row(1).colour()))
         assertEquals("Undead Village skins.mcpack", AppState.selectedFile!!.title)
+        // Rows swapped on recycling show their new file's selection.
+        val holders = (0..1).map { dialog.requireView().findViewById<RecyclerView>(R.id.recyclerViewFiles).getChildViewHolder(dialog.row(it)) }
+        holders.forEachIndexed { i, holder -> dialog.adapter.bindViewHolder(holder as FileAdapter.FileViewHolder, 1 - i) }
+        assertEquals(listOf(chosen, unchosen), listOf(dialog.row(0).colour(), dialog.row(1).colour()))
+        holders.forEachIndexed { i, holder -> dialog.adapter.bindViewHolder(holder as FileAdapter.FileViewHolder, i) }
         dialog.row(1).performClick()
         assertEquals(unchosen, dialog.row(1).colour())
         assertNull(AppState.selectedFile)
@@ -75,7 +81,7 @@ class FilesTest : HostTest() {
         host.openDetails(0)
         host.view<View>(R.id.buttonDownload).performClick()
         host.settle()
-        assertEquals(listOf(WRITE_EXTERNAL_STORAGE), shadowOf(host.activity).lastRequestedPermission.requestedPermissions.toList())
+        assertEquals(listOf(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE), shadowOf(host.activity).lastRequestedPermission.requestedPermissions.toList())
         assertEquals(R.id.detailsFragment, host.destination)
     }
 }

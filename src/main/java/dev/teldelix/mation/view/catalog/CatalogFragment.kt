@@ -17,6 +17,7 @@ import catalog.CatalogAdapter
 import catalog.ErrorListener
 import catalog.OnItemClickListener
 import catalog.ResponseListener
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.JsonArrayRequest
 import com.android.volley.toolbox.Volley
 import dev.teldelix.mation.databinding.FragmentCatalogBinding
@@ -77,8 +78,11 @@ class CatalogFragment : Fragment() {
                 ResponseListener(this),
                 ErrorListener(this)
             )
-            // A new queue is made per fetch. Results go to listeners bound to this fragment.
-            Volley.newRequestQueue(requireContext()).add(stringRequest)
+            // A new queue is made per fetch and stopped once its request is finished, so its
+            // threads end. Results go to listeners bound to this fragment.
+            Volley.newRequestQueue(requireContext()).apply {
+                addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) stop() }
+            }.add(stringRequest)
         } else{
             showList()
         }
