@@ -64,10 +64,10 @@ class FilesTest : HostTest() {
         assertEquals(listOf(unchosen, chosen), listOf(dialog.row(0).colour(), dialog.row(1).colour()))
         assertEquals("Undead Village skins.mcpack", AppState.selectedFile!!.title)
         // Rows swapped on recycling show their new file's selection.
-        val holders = (0..1).map { dialog.requireView().findViewById<RecyclerView>(R.id.recyclerViewFiles).getChildViewHolder(dialog.row(it)) }
-        holders.forEachIndexed { i, holder -> dialog.adapter.bindViewHolder(holder as FileAdapter.FileViewHolder, 1 - i) }
+        val holders = (0..1).map { dialog.requireView().findViewById<RecyclerView>(R.id.recyclerViewFiles).getChildViewHolder(dialog.row(it)) as FileAdapter.FileViewHolder }
+        holders.forEachIndexed { i, holder -> dialog.adapter.bindViewHolder(holder, 1 - i) }
         assertEquals(listOf(chosen, unchosen), listOf(dialog.row(0).colour(), dialog.row(1).colour()))
-        holders.forEachIndexed { i, holder -> dialog.adapter.bindViewHolder(holder as FileAdapter.FileViewHolder, i) }
+        holders.forEachIndexed { i, holder -> dialog.adapter.bindViewHolder(holder, i) }
         dialog.row(1).performClick()
         assertEquals(unchosen, dialog.row(1).colour())
         assertNull(AppState.selectedFile)
