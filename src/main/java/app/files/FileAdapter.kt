@@ -8,9 +8,9 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import bwd.zombies.R
+import databinding.ItemFileBinding
 import model.Link
 import state.AppState
-import v2.ItemFileBinding
 
 class FileAdapter : RecyclerView.Adapter<FileAdapter.FileViewHolder>() {
 

@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.widget.n_2
 import androidx.recyclerview.widget.RecyclerView
 import bwd.zombies.R
 import com.squareup.picasso.Picasso
+import databinding.ItemSliderBinding
 
 class SliderAdapter : RecyclerView.Adapter<SliderAdapter.SliderViewHolder>() {
 
@@ -29,11 +29,11 @@ class SliderAdapter : RecyclerView.Adapter<SliderAdapter.SliderViewHolder>() {
             Picasso.get()
                 .load(items[position])
                 .placeholder(R.drawable.mod_item_placeholder)
-                .into(holder.binding.c as ImageView, null)
+                .into(holder.binding.imageView, null)
         } else {
             // A recycled holder drops the previous entry's image and any load still under way.
-            Picasso.get().cancelRequest(holder.binding.c as ImageView)
-            (holder.binding.c as ImageView).setImageDrawable(null)
+            Picasso.get().cancelRequest(holder.binding.imageView)
+            holder.binding.imageView.setImageDrawable(null)
         }
     }
 
@@ -44,6 +44,6 @@ class SliderAdapter : RecyclerView.Adapter<SliderAdapter.SliderViewHolder>() {
          * The root of item_slider must itself be an ImageView, or this cast throws when the holder
          * is created.
          */
-        val binding = n_2(view as ImageView, view)
+        val binding = ItemSliderBinding(view as ImageView, view)
     }
 }

@@ -1,4 +1,4 @@
-package v2
+package databinding
 
 import android.widget.TextView
 import androidx.cardview.widget.CardView
