@@ -9,11 +9,11 @@ import androidx.fragment.app.DialogFragment
 import bwd.zombies.R
 import com.google.android.material.button.MaterialButton
 import databinding.RatingDialogBinding
-import files.StarLevelListener
 import app.handlers.ActionClickListener
 import handlers.DismissListener
 import listeners.RateListener
 import listeners.StarClickListener
+import listeners.StarLevelListener
 import rating.RatingLevelListener
 import app.state.Settings
 

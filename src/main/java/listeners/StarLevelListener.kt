@@ -1,4 +1,4 @@
-package files
+package listeners
 
 import android.view.View
 import databinding.RatingDialogBinding
