@@ -14,7 +14,7 @@ fun rateStars(dialog: RatingDialog, binding: RatingDialogBinding, level: Int) {
     binding.run { listOf(starFirst, starSecond, starThird, starFourth, starFifth) }
         .take(level)
         .forEach { it.setImageResource(R.drawable.star_rated) }
-    Settings.secondary = level
+    Settings.ratingLevel = level
 }
 
 /**

@@ -5,5 +5,5 @@ package app.state
  */
 object Settings {
     var primary = 0
-    var secondary = 0
+    var ratingLevel = 0
 }

@@ -27,10 +27,10 @@ class RatingTest : HostTest() {
         val (rated, unrated) = R.drawable.star_rated to R.drawable.star_unrated
         dialog.stars()[3].performClick()
         assertEquals(listOf(rated, rated, rated, rated, unrated), dialog.stars().map { shadowOf(it.drawable).createdFromResId })
-        assertEquals(4, Settings.secondary)
+        assertEquals(4, Settings.ratingLevel)
         dialog.stars()[1].performClick()
         assertEquals(listOf(rated, rated, unrated, unrated, unrated), dialog.stars().map { shadowOf(it.drawable).createdFromResId })
-        assertEquals(2, Settings.secondary)
+        assertEquals(2, Settings.ratingLevel)
         dialog.requireView().findViewById<View>(R.id.buttonRate).performClick()
         host.settle()
         assertEquals(R.id.detailsFragment, host.destination)

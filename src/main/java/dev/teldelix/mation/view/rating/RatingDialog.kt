@@ -62,7 +62,7 @@ class RatingDialog : DialogFragment(R.layout.dialog_rating) {
                 textViewRating,
             )
         // Reset to 0 on each open, before any star listener is attached and able to change it.
-        Settings.secondary = 0
+        Settings.ratingLevel = 0
 
         binding.starFirst.setOnClickListener(StarClickListener(this, binding))
         binding.starSecond.setOnClickListener(StarLevelListener(this, binding))
