@@ -11,12 +11,12 @@ class FileSelectionHandler(private val dialog: FilesDialog) : OnFileClickListene
     /**
      * called on recyclerview item click to handle type of click by
      * comparing file title in dialog with AppState.selectedFile.title
-     * @param i position of recyclerview item
+     * @param position position of recyclerview item
      * @param holder ViewHolder of recyclerView adapter
      */
-    override fun onFileClick(i: Int, holder: FileAdapter.FileViewHolder) {
+    override fun onFileClick(position: Int, holder: FileAdapter.FileViewHolder) {
         dialog.run {
-            val file = adapter.items[i]
+            val file = adapter.items[position]
             // Files are matched by title, so tapping the selected file again deselects it. Two
             // links with the same title count as the same file.
             if (AppState.selectedFile?.title == file.title) {

@@ -7,8 +7,8 @@ package app.files
 interface OnFileClickListener {
     /**
      * called when one of recyclerview items is clicked
-     * @param i position of recyclerview item
+     * @param position position of recyclerview item
      * @param holder ViewHolder of recyclerView adapter
      */
-    fun onFileClick(i: Int, holder: FileAdapter.FileViewHolder)
+    fun onFileClick(position: Int, holder: FileAdapter.FileViewHolder)
 }

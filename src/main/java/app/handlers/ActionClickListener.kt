@@ -53,20 +53,20 @@ class ActionClickListener : View.OnClickListener {
         }
     }
 
-    private fun onClickFile(fragment: DetailsFragment, fv: View) {
+    private fun onClickFile(fragment: DetailsFragment, button: View) {
         fragment.run {
             // The view must be a MaterialButton or this cast throws. The branch is chosen from the
             // button's current label, so whatever sets the label also sets the next action.
-            fv as MaterialButton
+            button as MaterialButton
 
             // Download
-            if (fv.text == getString(R.string.download)) {
-                val permission1 = ActivityCompat.checkSelfPermission(requireActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                val permission2 = ActivityCompat.checkSelfPermission(requireActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (button.text == getString(R.string.download)) {
+                val readPermission = ActivityCompat.checkSelfPermission(requireActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                val writePermission = ActivityCompat.checkSelfPermission(requireActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 // Permission is requested only when neither read nor write is granted. If either
                 // one is granted, the flow goes on to the files dialog. Both are asked in one
                 // request: a second request while the first is pending is refused.
-                if (permission1 != PackageManager.PERMISSION_GRANTED && permission2 != PackageManager.PERMISSION_GRANTED) {
+                if (readPermission != PackageManager.PERMISSION_GRANTED && writePermission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(
                         requireActivity(),
                         arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 1
@@ -80,7 +80,7 @@ class ActionClickListener : View.OnClickListener {
 
             }
             // Unpack
-            else if (fv.text == getString(R.string.unpack)) {
+            else if (button.text == getString(R.string.unpack)) {
                 AdManager.showInterstitialAlternating(requireActivity())
 
                 showProgress()
@@ -90,7 +90,7 @@ class ActionClickListener : View.OnClickListener {
                 imitateUnpackingProcess()
             }
             // Install
-            else if (fv.text == getString(R.string.install)) {
+            else if (button.text == getString(R.string.install)) {
                 AdManager.showInterstitialAlternating(requireActivity())
 
                 showProgress()
@@ -98,7 +98,7 @@ class ActionClickListener : View.OnClickListener {
                 imitateInstallingProcess()
             }
             // Play
-            else if (fv.text == getString(R.string.play)) {
+            else if (button.text == getString(R.string.play)) {
                 // The pending flag is cleared before the file is handed off, whether or not the
                 // launch succeeds.
                 AppState.isPlayPending = false

@@ -34,7 +34,7 @@ class AppOpenManager(app: App) : Application.ActivityLifecycleCallbacks, Lifecyc
      * resumed, which is null before any start.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    fun onSTART() {
+    fun onStart() {
         currentActivity?.let {
             if(AdManager.isAdLoading) {
                 AdManager.showAppOpen(it, EmptyAction)
