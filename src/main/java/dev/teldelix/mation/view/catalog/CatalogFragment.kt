@@ -56,24 +56,24 @@ class CatalogFragment : Fragment() {
         if(adapter.items.isNullOrEmpty()){
             // For example, mods_ids "1,2" yields "1,2&per_page=100&orderby=include", appended
             // after "include=" below.
-            val newString: String =
+            val query: String =
                 requireContext().resources.getString(R.string.mods_ids) + "&per_page=100&orderby=include"
-            val b: ByteArray
+            val bytes: ByteArray
             // The device's system locale decides, not the app's own. "ru" selects the first
             // prefix.
             val config = Resources.getSystem().configuration
             val languages = ConfigurationCompat.getLocales(config)
-            b = if(languages[0].language == "ru"){
+            bytes = if(languages[0].language == "ru"){
                 Base64.decode("ZGV2aHR0cHM6Ly9sdWNreW1vZHMucnUvcnUvd3AtanNvbi93cC92Mi8=", Base64.URL_SAFE)
             } else{
                 Base64.decode("ZGV2aHR0cHM6Ly9sdWNreW1vZHMucnUvd3AtanNvbi93cC92Mi8=", Base64.URL_SAFE)
             }
-            val s = String(b)
+            val decoded = String(bytes)
             // Drops the first three characters of the decoded text. The rest is the prefix for
             // "posts".
-            val h = s.substring(3)
-            val stringRequest = JsonArrayRequest(
-                com.android.volley.Request.Method.GET, h + "posts?include=" + newString,
+            val apiUrl = decoded.substring(3)
+            val postsRequest = JsonArrayRequest(
+                com.android.volley.Request.Method.GET, apiUrl + "posts?include=" + query,
                 null,
                 ResponseListener(this),
                 ErrorListener(this)
@@ -82,7 +82,7 @@ class CatalogFragment : Fragment() {
             // threads end. Results go to listeners bound to this fragment.
             Volley.newRequestQueue(requireContext()).apply {
                 addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) stop() }
-            }.add(stringRequest)
+            }.add(postsRequest)
         } else{
             showList()
         }

@@ -63,8 +63,8 @@ class SplashFragment : Fragment() {
 
         // Reads the system configuration, not the app's, so the device's first locale picks the
         // logo: "ru" gets the Russian logo, anything else the English one.
-        val locales = Resources.getSystem().configuration
-        val primaryLanguage = ConfigurationCompat.getLocales(locales).get(0).language
+        val configuration = Resources.getSystem().configuration
+        val primaryLanguage = ConfigurationCompat.getLocales(configuration).get(0).language
         if (primaryLanguage == "ru") {
             (binding.firstView as ImageView).setImageResource(R.drawable.logo_ru)
         } else {
@@ -80,10 +80,10 @@ class SplashFragment : Fragment() {
         val steps = SplashConfig.stepsRange.random()
         val iterations = (SplashConfig.durationRange.random() + 150) / steps
         val jumpToNext = (binding.secondView as ProgressBar).max / steps
-        val jumpByForward = binding.secondView as ProgressBar
+        val progressBar = binding.secondView as ProgressBar
 
         CoroutineScope(Dispatchers.Main + scope).launch(Dispatchers.IO) {
-            loadProgressCoroutine(iterations, jumpByForward, jumpToNext, this@SplashFragment)
+            loadProgressCoroutine(iterations, progressBar, jumpToNext, this@SplashFragment)
         }
     }
 }
