@@ -60,7 +60,6 @@ class e_2(val width: Int, val height: Int) {
     var d_4 = false
 
     companion object {
-        val i = e_2(320, 50)
         val q = e_2(320, 50)
     }
 }

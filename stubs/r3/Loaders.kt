@@ -7,8 +7,6 @@
 package r3
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import com.google.android.gms.ads.e_2
 import com.google.android.gms.internal.ads.la
 import com.google.android.gms.internal.ads.s5_2
@@ -51,9 +49,4 @@ class wf {
     companion object {
         val f = wf()
     }
-}
-
-/** Main-thread handler. */
-object zp {
-    val b = Handler(Looper.getMainLooper())
 }

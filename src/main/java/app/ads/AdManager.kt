@@ -3,7 +3,6 @@ package app.ads
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
-import android.os.Handler
 import android.os.RemoteException
 import android.util.DisplayMetrics
 import android.widget.FrameLayout
@@ -25,7 +24,6 @@ import r3.mf
 import r3.rf
 import r3.uf
 import r3.wf
-import r3.zp
 
 import v2.j0_2
 
@@ -37,7 +35,7 @@ object AdManager {
 
         val displayMetrics = DisplayMetrics().also { activity.windowManager.defaultDisplay.getMetrics(it) }
 
-        val initializationComplete = Ref.BooleanRef()
+        val loadStarted = Ref.BooleanRef()
 
         val widthPixels = displayMetrics.widthPixels
         val density = displayMetrics.density
@@ -46,9 +44,6 @@ object AdManager {
         val adWidthPixels = adViewContainer.width.takeIf { it != 0 } ?: widthPixels
         // Pixels to dp: 1080 px at density 2.75 gives 392 dp.
         val adWidth = (adWidthPixels / density).toInt()
-
-        val bannerSize = m2.e_2.i
-        val mainHandler: Handler = zp.b
 
         // Screen height in dp, or -1 when it cannot be determined
         val resources: Resources? = (activity.applicationContext ?: activity).resources
@@ -85,7 +80,7 @@ object AdManager {
 
         adViewContainer.viewTreeObserver.addOnGlobalLayoutListener(
             BannerLayoutListener(
-                ref = initializationComplete,
+                loadStarted = loadStarted,
                 adView = adView,
                 size = adSize, activity = activity
             )
@@ -151,7 +146,7 @@ object AdManager {
     }
 
     fun loadAppOpen(
-        activity: Context,
+        context: Context,
         callback: (Boolean) -> Unit
     ) {
         // Skips loading while the cached app-open ad is still inside its 4 hour window.
@@ -160,10 +155,10 @@ object AdManager {
             return
         }
 
-        val adUnitId = activity.getString(R.string.admob_app_open)
+        val adUnitId = context.getString(R.string.admob_app_open)
         val adRequest = request
         val loadCallback = AppOpenLoadCallback(callback)
-        com.google.android.gms.common.internal.h_2.f(activity, "Context cannot be null.")
+        com.google.android.gms.common.internal.h_2.f(context, "Context cannot be null.")
         com.google.android.gms.common.internal.h_2.f(adUnitId, "adUnitId cannot be null.")
         com.google.android.gms.common.internal.h_2.f(adRequest, "AdRequest cannot be null.")
         val requestParcel = adRequest.a
@@ -173,14 +168,14 @@ object AdManager {
             val adSizeParcel = mf.g()
             val clientApi = wf.f.b
             Objects.requireNonNull(clientApi)
-            val adLoader = uf(clientApi, activity, adSizeParcel, adUnitId, adapterCreator, 1)
-                .d(activity, false) as s5_2?
+            val adLoader = uf(clientApi, context, adSizeParcel, adUnitId, adapterCreator, 1)
+                .d(context, false) as s5_2?
             val orientation = rf(1)
             // With a null loader nothing is requested, and loadCallback is never passed on.
             if (adLoader != null) {
                 adLoader.k2(orientation)
                 adLoader.r3(kc(loadCallback, adUnitId))
-                adLoader.l1(requestFactory.a(activity, requestParcel))
+                adLoader.l1(requestFactory.a(context, requestParcel))
             }
         } catch (e: RemoteException) {
             // The failure is only logged; the callback is not invoked from here.
