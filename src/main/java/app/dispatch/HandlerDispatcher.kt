@@ -59,9 +59,9 @@ class HandlerDispatcher(
 
     @OptIn(InternalCoroutinesApi::class)
     override fun toString(): String = buildString {
-        val stub = this@HandlerDispatcher.toStringInternalImpl()
-        if (stub != null) {
-            append(stub)
+        val mainName = this@HandlerDispatcher.toStringInternalImpl()
+        if (mainName != null) {
+            append(mainName)
         } else {
             append(name ?: handler.toString())
             if (this@HandlerDispatcher.invokeImmediately) append(".immediate")

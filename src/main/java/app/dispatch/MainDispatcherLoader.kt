@@ -33,7 +33,7 @@ object MainDispatcherLoader {
         // Synchronous handlers need no reflection.
         if (!async) return Handler(this)
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Handler.createAsync is looked up reflectively
             return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
                 .invoke(null, this) as Handler
@@ -41,12 +41,12 @@ object MainDispatcherLoader {
 
         // Below API 28, the (Looper, Callback, Boolean) constructor is used; if it is absent, a
         // plain synchronous handler is returned.
-        val ctor = handler() ?: return Handler(this)
+        val ctor = asyncHandlerConstructor() ?: return Handler(this)
         // Passing true marks the messages asynchronous, so sync barriers do not hold them back.
         return ctor.newInstance(this, null, true)
     }
 
-    private fun handler(): Constructor<Handler>? {
+    private fun asyncHandlerConstructor(): Constructor<Handler>? {
         return try {
             Handler::class.java.getDeclaredConstructor(
                 Looper::class.java,

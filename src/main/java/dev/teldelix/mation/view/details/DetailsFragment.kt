@@ -74,9 +74,7 @@ class DetailsFragment : Fragment() {
 			// characters and the closing quote leaves a.png.
 			imageUrls.add(url.substring(5..url.length - 2))
 		}
-		val list = ArrayList<String>()
-		list.addAll(imageUrls)
-		adapter.items.addAll(list)
+		adapter.items.addAll(imageUrls)
 		binding.recyclerViewSlider.adapter = adapter
 
 		var position = 0

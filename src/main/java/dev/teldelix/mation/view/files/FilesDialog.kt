@@ -49,8 +49,8 @@ class FilesDialog : DialogFragment(R.layout.dialog_files) {
         recyclerViewFiles.layoutManager = GridLayoutManager(requireContext(), 2)
         recyclerViewFiles.adapter = adapter
         adapter.listener = FileSelectionHandler(this)
-        // AppState.category must be set before opening, or !! throws. Null or empty links leave
-        // the grid empty and skip the notify.
+        // AppState.currentCategory must be set before opening, or !! throws. Null or empty links
+        // leave the grid empty and skip the notify.
         AppState.currentCategory!!.links?.takeIf { it.isNotEmpty() }?.let { links ->
             adapter.items.addAll(links)
             adapter.notifyDataSetChanged()
