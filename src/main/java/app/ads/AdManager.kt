@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 
 import bwd.zombies.R
 
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.ads.la
 import com.google.android.gms.internal.ads.s5_2
 import com.startapp.sdk.adsbase.StartAppAd
@@ -158,9 +159,9 @@ object AdManager {
         val adUnitId = context.getString(R.string.admob_app_open)
         val adRequest = request
         val loadCallback = AppOpenLoadCallback(callback)
-        com.google.android.gms.common.internal.h_2.f(context, "Context cannot be null.")
-        com.google.android.gms.common.internal.h_2.f(adUnitId, "adUnitId cannot be null.")
-        com.google.android.gms.common.internal.h_2.f(adRequest, "AdRequest cannot be null.")
+        Preconditions.checkNotNull(context, "Context cannot be null.")
+        Preconditions.checkNotNull(adUnitId, "adUnitId cannot be null.")
+        Preconditions.checkNotNull(adRequest, "AdRequest cannot be null.")
         val requestParcel = adRequest.a
         val adapterCreator = la()
         val requestFactory = lf.a
